@@ -24,7 +24,7 @@ import com.drabefen.fastmeetingcloud.contract.IServerSettingContract;
 import com.drabefen.fastmeetingcloud.dialog.DialogHelper;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
-import com.drabefen.fastmeetingcloud.model.login.ServerManager;
+import com.drabefen.manager.server.ServerManager;
 import com.drabefen.fastmeetingcloud.model.login.ServerParam;
 import com.drabefen.fastmeetingcloud.presenter.ServerSettingPresenterImpl;
 import com.drabefen.fastmeetingcloud.receiver.NetworkReceiver;

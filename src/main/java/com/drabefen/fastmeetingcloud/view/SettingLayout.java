@@ -26,7 +26,7 @@ import com.drabefen.fastmeetingcloud.dialog.NoNetDialog;
 import com.drabefen.fastmeetingcloud.dialog.ReceiveDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.model.Feedback;
-import com.drabefen.fastmeetingcloud.model.login.ServerManager;
+import com.drabefen.manager.server.ServerManager;
 import com.drabefen.fastmeetingcloud.util.XmlUtil;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.config.ServerConfig;

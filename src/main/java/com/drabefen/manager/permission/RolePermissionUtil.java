@@ -97,7 +97,7 @@ public class RolePermissionUtil {
      */
     public boolean audio_operateOtherAudioOnly() {
 
-        return rolePermissionEngine.checkUserPermission(RolePermission.AUDIO, 0);
+        return rolePermissionEngine.checkUserPermission(RolePermission.BROADCAST_OTHERS_AUDIO, 0);
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.drabefen.nativeapi.adaptor;
+
+public class FileListItem {
+    public String guidFile;     // 文件GUID
+}

@@ -1,0 +1,64 @@
+package com.drabefen.enginestub;
+
+import com.drabefen.nativeapi.adaptor.LoginParam;
+import com.drabefen.nativeapi.adaptor.NetworkParam;
+import com.drabefen.nativeapi.adaptor.RoomInfo;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the vendor's native meeting engine (not available here): the state that its
+ * Robolectric shadows in this package share. It hands out native handles, keeps the login cache and
+ * the permissions the meeting server set. Tests call reset() to start from a fresh engine.
+ */
+public final class Engine {
+    private static int lastHandle;
+    private static final Set<Integer> liveHandles = new HashSet<>();
+
+    static LoginParam loginCache;
+    static LoginParam savedLogin;
+    static NetworkParam networkCache;
+    static RoomInfo currentRoom;
+    static String configContent;
+    /** userId -> permission key -> value, as MeetingRoomConfState.setUserPermission gave them. */
+    static final Map<Long, Map<String, String>> userPermissions = new HashMap<>();
+
+    private Engine() {
+    }
+
+    static synchronized int newHandle() {
+        liveHandles.add(++lastHandle);
+        return lastHandle;
+    }
+
+    static synchronized void release(int handle) {
+        liveHandles.remove(handle);
+    }
+
+    /** True while the handle is held: handed out and not yet destroyed or released. */
+    public static synchronized boolean isLive(int handle) {
+        return liveHandles.contains(handle);
+    }
+
+    /** Starts a fresh engine: no handles (the next one handed out is 1), no cache, no permissions. */
+    public static synchronized void reset() {
+        lastHandle = 0;
+        liveHandles.clear();
+        loginCache = null;
+        savedLogin = null;
+        networkCache = null;
+        currentRoom = null;
+        configContent = null;
+        userPermissions.clear();
+    }
+
+    static synchronized LoginParam loginCache() {
+        if (loginCache == null) {
+            loginCache = new LoginParam();
+        }
+        return loginCache;
+    }
+}
