@@ -596,6 +596,7 @@ public class WhiteBoardModel extends Observable {
 			return -1;
 		}
 		addWb(localUserId, id, null, 1);
+		WhiteBoardManager.getById(id).setGuidFile(item.guidFile);
 		activeWb(id);
 		synchronized (wbLock) {
 			ownWbIdList.add(id);
