@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import com.drabefen.AppStart;
 import com.drabefen.enginestub.Engine;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
@@ -104,6 +105,7 @@ public class NativeLayerTest {
 
     @Test
     public void wrappersKeepTheirNewestHandle() throws Exception {
+        AppStart.await();
         Engine.reset();
         AudioDevice audio = AudioDevice.getInstance();
         int callback = audio.addAudioDeviceCallback(null);

@@ -383,7 +383,7 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
         CrashUploadParam param = new CrashUploadParam();
         param.analysisBaseUrl = ManifestUtils.getAnalysisBaseUrl();
         param.appkey = ManifestUtils.getUmsAppKey();
-        param.ftpServer = "ftp.meeting.example";
+        param.ftpServer = ManifestUtils.getCrashFtpServer();
         param.ftpCrashDir = "android/crash";
         param.ftpUserName = "errorreport";
         param.ftpUserPwd = "FTP_PASSWORD_PLACEHOLDER";

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drabefen.manager.application.ApplicationInstance;
+import com.drabefen.manager.config.ConfigEntity;
+import com.drabefen.manager.config.ConfigService;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 
@@ -54,13 +56,38 @@ public class ServerManager {
     }
 
     /**
-     * Puts the server the user saved last into the login cache; nothing changes while the default
-     * server is in force.
+     * Puts the server in force into the login cache: the one the user saved last, else the default
+     * server of assets/android_server_config.
      */
     public void resetServerByLastConfig() {
         if (isUserServerSetting()) {
             setServerToCache(getServerAddress(), getServerPort());
+            return;
         }
+        ConfigEntity config = ConfigService.loadConfig("android_server_config",
+                ApplicationInstance.getInstance().getApplicationContext());
+        LoginParam loginParam = ConfDataContainer.getInstance().getLoginInfoFromCache();
+        loginParam.setServerAddr = !config.isSaveDefaultServer;
+        if (!config.isSaveDefaultServer) {
+            loginParam.lastServerAddr = config.serverIp;
+        }
+        ConfDataContainer.getInstance().setLoginInfoToCache(loginParam);
+    }
+
+    /**
+     * The server becomes the user's server in force.
+     */
+    public void saveUserServer(String address, String port) {
+        prefs().edit().putBoolean(KEY_USER_SERVER, true).putString(KEY_ADDRESS, address)
+                .putString(KEY_PORT, port).apply();
+    }
+
+    /**
+     * The default server comes back in force.
+     */
+    public void useDefaultServer() {
+        prefs().edit().putBoolean(KEY_USER_SERVER, false).apply();
+        resetServerByLastConfig();
     }
 
     public void setServerToCache(String address, String port) {

@@ -19,6 +19,11 @@ public class ManifestUtils {
         return getMetaData("ANALYSIS_BASE_URL");
     }
 
+    /** The FTP server ("host" or "host:port") that crash logs go to. */
+    public static String getCrashFtpServer() {
+        return getMetaData("CRASH_FTP_SERVER");
+    }
+
     private static String getMetaData(String name) {
         Context context = ApplicationInstance.getInstance().getApplicationContext();
         try {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.drabefen.AppStart;
 import com.drabefen.enginestub.Engine;
 import com.drabefen.enginestub.ShadowStartupRoomConfState;
 import com.drabefen.nativeapi.adaptor.LoginParam;
@@ -36,6 +37,7 @@ public class HstStartRoomManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.await();
         Engine.reset();
         File rooms = folder.newFile("rooms.txt");
         Files.write(rooms.toPath(), Arrays.asList("1001 - 0", "1002 secret 0", "1003 - 5000", "1004 - 120000"));

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
-import com.drabefen.manager.application.ApplicationInstance;
 import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.util.MeetingConstants;
 import com.drabefen.nativeapi.adaptor.FileListItem;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -45,7 +43,6 @@ public class WhiteBoardModelTest {
 
     @Before
     public void setUp() {
-        ApplicationInstance.getInstance().setApplication(RuntimeEnvironment.getApplication());
         WhiteBoardModel.releaseObj();
         ShareBeanManager.removeByType(RoomWndState.DataType.DATA_TYPE_WB);
         model = WhiteBoardModel.getInstance();

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.drabefen.enginestub.Engine;
-import com.drabefen.manager.application.ApplicationInstance;
-import com.drabefen.nativeapi.interfaces.MeetingCore;
+import com.drabefen.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -19,11 +16,8 @@ import java.util.Locale;
 public class UpdateCenterModelTest {
 
     @Test
-    public void requestKeepsThePartnerAndCarriesAppLocaleAndProduct() {
-        Engine.reset();
-        ApplicationInstance.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        MeetingCore.getInstance().init("lib", "<config><productID>42</productID></config>", "data/", "log",
-                MeetingCore.MeetingCorePlatform.App);
+    public void requestKeepsThePartnerAndCarriesAppLocaleAndProduct() throws Exception {
+        AppStart.await();
         Locale.setDefault(Locale.CHINA);
 
         UpdateCenterModel model = UpdateCenterModel.getInstance();
@@ -34,6 +28,6 @@ public class UpdateCenterModelTest {
         assertEquals("meeting-client", json.get("appkey").getAsString());
         assertEquals("1.0.0", json.get("curversion").getAsString());
         assertEquals("zh-CN", json.get("lang").getAsString());
-        assertEquals("42", json.get("productid").getAsString());
+        assertEquals("1", json.get("productid").getAsString());
     }
 }
