@@ -14,13 +14,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.UUID;
 
 /**
  * Engine stand-in (see Engine): starting up a meeting room. The rooms the meeting server knows are
  * read from the table in roomTable (a test may point it at its own file): one room a line,
  * "roomId password answerDelayMs", "-" for no password. The login cache's loginRoomID and
- * roomPassword are checked against it. The callbacks arrive posted on the main looper: the
- * connection steps at once, the room's answer after its delay.
+ * roomPassword are checked against it; an account login (userLoginType 1) that gets in is given a
+ * new session token in the cache. The callbacks arrive posted on the main looper: the connection
+ * steps at once, the room's answer after its delay.
  */
 @Implements(StartupRoomConfState.class)
 public class ShadowStartupRoomConfState {
@@ -74,6 +76,9 @@ public class ShadowStartupRoomConfState {
             // true asks for a first password, false tells that the given one was wrong
             notify.inputRoomPassword(login.roomPassword == null);
         } else {
+            if (login.userLoginType == 1) {
+                login.token = UUID.randomUUID().toString();
+            }
             notify.onState(STATE_IN_ROOM);
             notify.onActionResult(0);
         }

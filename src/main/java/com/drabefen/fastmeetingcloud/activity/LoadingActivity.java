@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,15 +12,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.manager.premeeting.HstStartRoomManager;
+import com.drabefen.manager.util.PermissionUtils;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 
 /**
  * Enters the room of the intent and shows the start-up's progress: INTENT_ACTION_JOIN_MEETING with a
  * nickname, INTENT_ACCOUNT_AND_PASSWORD_LOGING with an account, INTENT_ACTION_ROOM_LIST as the
  * account already logged in. Returns RESULT_OK with the result code in "result" once in the room,
- * else RESULT_CANCELED.
+ * else RESULT_CANCELED. Without the storage permission the guide asks for it first.
  */
 public class LoadingActivity extends AppCompatActivity implements HstStartRoomManager.StartRoomListener {
+    private static final int REQUEST_GUIDE = 1;
+    /** GuideActivity's result once the permission is granted. */
+    private static final int RESULT_GUIDE_DONE = 11;
     private TextView tvState;
     /** The password the caller gave, used for the first password prompt only. */
     private String meetingPassword;
@@ -31,7 +37,25 @@ public class LoadingActivity extends AppCompatActivity implements HstStartRoomMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         tvState = findViewById(R.id.tv_loading_state);
-        enterRoom();
+        if (PermissionUtils.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            enterRoom();
+        } else {
+            Intent guide = new Intent(this, GuideActivity.class);
+            guide.setAction("INTENT_ACTION_FIRST_START_LINK_LOGIN");
+            startActivityForResult(guide, REQUEST_GUIDE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GUIDE) {
+            if (resultCode == RESULT_GUIDE_DONE) {
+                enterRoom();
+            } else {
+                finishWith(RESULT_CANCELED, -1);
+            }
+        }
     }
 
     private void enterRoom() {
@@ -96,6 +120,7 @@ public class LoadingActivity extends AppCompatActivity implements HstStartRoomMa
         if (ret == 0 && accountLogin) {
             GlobalData.setAccountLogin(true);
             GlobalData.setLoginPass(true);
+            GlobalData.setAccessToken(ConfDataContainer.getInstance().getLoginInfoFromCache().token);
         }
         finishWith(ret == 0 ? RESULT_OK : RESULT_CANCELED, ret);
     }

@@ -185,6 +185,7 @@ public class CloudMeetingOpenApiTest {
     }
 
     private LoadingActivity startLoading() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
         idle();
