@@ -3,17 +3,20 @@ package com.drabefen.fastmeetingcloud.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.sdk.CloudMeetingOpenApiManager;
 import com.drabefen.fastmeetingcloud.util.ToastUtils;
+import com.drabefen.fastmeetingcloud.view.LoginSettingLayout;
 
 /**
- * Logs in with an account and enters a room.
+ * Logs in with an account and enters a room; the settings panel sits below the form.
  */
 public class AccountLoginActivity extends BaseActivity {
     private static final int REQUEST_LOGIN = 2;
+    private LoginSettingLayout settingLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,5 +34,13 @@ public class AccountLoginActivity extends BaseActivity {
             CloudMeetingOpenApiManager.getOpenApi().joinMeeting(this, roomId,
                     etUser.getText().toString().trim(), etPassword.getText().toString(), REQUEST_LOGIN);
         });
+        settingLayout = new LoginSettingLayout(this);
+        ((LinearLayout) findViewById(R.id.ll_account_login)).addView(settingLayout);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        settingLayout.updateSettingState();
     }
 }

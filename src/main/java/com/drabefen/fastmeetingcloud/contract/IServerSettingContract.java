@@ -43,6 +43,23 @@ public interface IServerSettingContract {
 
     interface IServerSettingPresenter {
         /**
+         * Shows the server in force and whether it is the user's.
+         */
+        void start();
+
+        /**
+         * The user's server can be typed in while the switch is on.
+         */
+        void onSwitchChanged(boolean on);
+
+        /**
+         * Shows the servers set before, or that there are none.
+         */
+        void onHistoryClick();
+
+        void onHistorySelected(ServerParam server);
+
+        /**
          * Leaves the screen: on, the server in the view is checked, tried and saved; off, the
          * default server comes back.
          */

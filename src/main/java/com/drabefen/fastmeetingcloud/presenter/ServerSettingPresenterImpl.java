@@ -36,6 +36,42 @@ public class ServerSettingPresenterImpl implements IServerSettingContract.IServe
     }
 
     @Override
+    public void start() {
+        ServerManager serverManager = ServerManager.getInstance();
+        view.setServerAddress(serverManager.getServerAddress());
+        view.setServerPort(serverManager.getServerPort());
+        view.setServerSwitchButtonState(serverManager.isUserServerSetting());
+        onSwitchChanged(serverManager.isUserServerSetting());
+    }
+
+    @Override
+    public void onSwitchChanged(boolean on) {
+        if (on) {
+            view.setServerInputAndSoftInputEnable();
+        } else {
+            view.setServerInputAndSoftInputDisable();
+            view.hideServerList();
+        }
+    }
+
+    @Override
+    public void onHistoryClick() {
+        List<ServerParam> history = getHistory();
+        if (history.isEmpty()) {
+            view.showServerHistoryListEmpty();
+        } else {
+            view.showServerList(history);
+        }
+    }
+
+    @Override
+    public void onHistorySelected(ServerParam server) {
+        view.setServerAddress(server.getAddress());
+        view.setServerPort(server.getPort());
+        view.hideServerList();
+    }
+
+    @Override
     public void onBack(boolean on) {
         ServerManager serverManager = ServerManager.getInstance();
         if (!on) {

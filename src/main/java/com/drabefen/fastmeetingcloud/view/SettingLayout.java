@@ -195,14 +195,14 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         receiveVideoType = XmlUtil.getReceiveVideo(context);
         displayReceiveVideoType(receiveVideoType);
 
-        // Only the feedback row depends on the server kind. The upload-log row ends up hidden in
-        // both branches.
+        // Feedback and log upload go to the default server's service, so both rows are shown
+        // only while the default server is in force.
         if (!ServerManager.getInstance().isCurFMServer()) {
             rlFeedback.setVisibility(GONE);
             rlUploadLog.setVisibility(GONE);
         } else {
             rlFeedback.setVisibility(VISIBLE);
-            rlUploadLog.setVisibility(GONE);
+            rlUploadLog.setVisibility(VISIBLE);
         }
     }
 
