@@ -2,8 +2,11 @@ package com.drabefen.enginestub;
 
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.NetworkParam;
-import com.drabefen.nativeapi.adaptor.RoomInfo;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -21,7 +24,6 @@ public final class Engine {
     static LoginParam loginCache;
     static LoginParam savedLogin;
     static NetworkParam networkCache;
-    static RoomInfo currentRoom;
     static String configContent;
     /** userId -> permission key -> value, as MeetingRoomConfState.setUserPermission gave them. */
     static final Map<Long, Map<String, String>> userPermissions = new HashMap<>();
@@ -50,7 +52,6 @@ public final class Engine {
         loginCache = null;
         savedLogin = null;
         networkCache = null;
-        currentRoom = null;
         configContent = null;
         userPermissions.clear();
     }
@@ -60,5 +61,23 @@ public final class Engine {
             loginCache = new LoginParam();
         }
         return loginCache;
+    }
+
+    /**
+     * The first row of the table file (whitespace-separated columns) with that many columns whose
+     * first column is the key, or null.
+     */
+    static String[] findRow(String table, String key, int columns) {
+        try {
+            for (String line : Files.readAllLines(Paths.get(table))) {
+                String[] row = line.trim().split("\\s+");
+                if (row.length == columns && row[0].equals(key)) {
+                    return row;
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.drabefen.enginestub;
 
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.NetworkParam;
-import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 
 import org.robolectric.annotation.Implementation;
@@ -38,15 +37,5 @@ public class ShadowConfDataContainer {
     @Implementation
     protected void setLoginNetworkParamToCache(NetworkParam networkParam) {
         Engine.networkCache = networkParam;
-    }
-
-    @Implementation
-    protected void setCurrentRoomInfo(RoomInfo roomInfo) {
-        Engine.currentRoom = roomInfo;
-    }
-
-    @Implementation
-    protected void exitMeetingRoom() {
-        Engine.currentRoom = null;
     }
 }

@@ -9,10 +9,6 @@ import com.drabefen.nativeapi.interfaces.EntranceConfigNotify;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Engine stand-in (see Engine): asks the server in the login cache for its entrance config. The
@@ -27,18 +23,8 @@ public class ShadowEntranceConfig {
     @Implementation
     protected void requestEntranceConfig(EntranceConfigNotify notify) {
         String server = Engine.loginCache().lastServerAddr;
-        String sinstance = null;
-        try {
-            for (String line : Files.readAllLines(Paths.get(serverTable))) {
-                String[] row = line.trim().split("\\s+");
-                if (row.length == 2 && row[0].equals(server)) {
-                    sinstance = row[1];
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        String answer = sinstance;
+        String[] row = Engine.findRow(serverTable, server, 2);
+        String answer = row == null ? null : row[1];
         new Handler(Looper.getMainLooper()).post(() -> {
             if (answer == null) {
                 notify.onEntranceConfigFailed(EntranceConfigNotify.ENTRANCE_CONFIG_FAILED);

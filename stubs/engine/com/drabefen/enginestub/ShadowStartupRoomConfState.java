@@ -10,10 +10,6 @@ import com.drabefen.nativeapi.interfaces.StartupRoomConfStateNotify;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.UUID;
 
 /**
@@ -49,7 +45,7 @@ public class ShadowStartupRoomConfState {
 
     @Implementation
     protected void startupMeetingRoom() {
-        String[] room = findRoom(Engine.loginCache().loginRoomID);
+        String[] room = Engine.findRow(roomTable, String.valueOf(Engine.loginCache().loginRoomID), 3);
         for (int state = 1; state <= 3; state++) {
             final int step = state;
             handler.post(() -> notify.onState(step));
@@ -59,7 +55,7 @@ public class ShadowStartupRoomConfState {
 
     @Implementation
     protected void startupMeetingRoomWhenInputRoomPassWord(boolean isEntered) {
-        String[] room = findRoom(Engine.loginCache().loginRoomID);
+        String[] room = Engine.findRow(roomTable, String.valueOf(Engine.loginCache().loginRoomID), 3);
         handler.post(() -> answer(room));
     }
 
@@ -81,20 +77,6 @@ public class ShadowStartupRoomConfState {
             }
             notify.onState(STATE_IN_ROOM);
             notify.onActionResult(0);
-        }
-    }
-
-    private static String[] findRoom(long roomId) {
-        try {
-            for (String line : Files.readAllLines(Paths.get(roomTable))) {
-                String[] room = line.trim().split("\\s+");
-                if (room.length == 3 && room[0].equals(String.valueOf(roomId))) {
-                    return room;
-                }
-            }
-            return null;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }
