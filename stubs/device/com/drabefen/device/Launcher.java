@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,9 @@ import java.io.OutputStream;
 /**
  * The device stand-in: starts the app under Robolectric from its manifest's launcher activity, lets
  * the inflater and the main looper run, clicks the views named in -Dclicks (ids, comma-separated) in
- * turn, following each screen the app starts and granting the permissions it asks for, then prints
- * the texts on the screen and saves its picture to target/screen.png. Run it with
+ * turn (an id of a ViewPager moves it to its next page, id=text types the text into that field),
+ * following each screen the app starts and granting the permissions it asks for, then prints the
+ * texts on the screen and saves its picture to target/screen.png. Run it with
  * mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false [-Dclicks=btn_agree,btn_enter]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +48,17 @@ public class Launcher {
     public void launch() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
-        for (String id : System.getProperty("clicks", "").split(",")) {
-            if (!id.isEmpty()) {
-                find(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+        for (String click : System.getProperty("clicks", "").split(",")) {
+            if (!click.isEmpty()) {
+                String[] typed = click.split("=", 2);
+                View view = find(app.getResources().getIdentifier(typed[0], "id", app.getPackageName()));
+                if (typed.length == 2) {
+                    ((TextView) view).setText(typed[1]);
+                } else if (view instanceof ViewPager) {
+                    ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+                } else {
+                    view.performClick();
+                }
                 settle();
             }
         }

@@ -5,6 +5,7 @@ import com.drabefen.nativeapi.adaptor.NetworkParam;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -61,6 +62,21 @@ public final class Engine {
             loginCache = new LoginParam();
         }
         return loginCache;
+    }
+
+    /** A field-by-field copy of the login parameters (a new, empty one for null). */
+    static LoginParam copy(LoginParam from) {
+        LoginParam to = new LoginParam();
+        if (from != null) {
+            try {
+                for (Field field : LoginParam.class.getFields()) {
+                    field.set(to, field.get(from));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return to;
     }
 
     /**

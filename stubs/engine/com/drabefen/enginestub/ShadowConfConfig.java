@@ -13,14 +13,14 @@ import java.util.regex.Pattern;
 
 /**
  * Engine stand-in (see Engine): the stored client configuration. The login parameters are the ones
- * saved last from the cache; the client config is read from the config.xml content given at init.
+ * saved last from the cache, read as a copy; the client config is read from the config.xml content given at init.
  */
 @Implements(ConfConfig.class)
 public class ShadowConfConfig {
 
     @Implementation
     protected LoginParam readLoginParam() {
-        return Engine.savedLogin != null ? Engine.savedLogin : new LoginParam();
+        return Engine.copy(Engine.savedLogin);
     }
 
     @Implementation

@@ -31,7 +31,7 @@ public class ShadowConfDataContainer {
 
     @Implementation
     protected void saveLoginParamFromCache() {
-        Engine.savedLogin = Engine.loginCache();
+        Engine.savedLogin = Engine.copy(Engine.loginCache());
     }
 
     @Implementation

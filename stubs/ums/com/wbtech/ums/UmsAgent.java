@@ -4,15 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the UMS analytics SDK, which no registry serves: it keeps the settings it is given
- * and logs each event to logcat; it sends nothing.
+ * Stand-in for the UMS analytics SDK, which no registry serves: it keeps the platform and server it
+ * is given and logs each event to logcat; it sends nothing.
  */
 public class UmsAgent {
     private static final String TAG = "UmsAgent";
     private static String platform;
     private static String baseUrl;
-    private static boolean debugMode;
-    private static int reportPolicy;
 
     public static void setPlatform(String platform) {
         UmsAgent.platform = platform;
@@ -23,11 +21,9 @@ public class UmsAgent {
     }
 
     public static void setDebugMode(boolean debugMode) {
-        UmsAgent.debugMode = debugMode;
     }
 
     public static void setDefaultReportPolicy(Context context, int reportPolicy) {
-        UmsAgent.reportPolicy = reportPolicy;
     }
 
     public static void postClientData(Context context) {

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -42,5 +43,14 @@ public class AccountLoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         settingLayout.updateSettingState();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_CANCELED) {
+            ToastUtils.shortToast(getString(R.string.hst_enter_room_failed,
+                    data == null ? -1 : data.getIntExtra("result", -1)));
+        }
     }
 }

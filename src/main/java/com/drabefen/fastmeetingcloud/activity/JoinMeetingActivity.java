@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -31,5 +32,14 @@ public class JoinMeetingActivity extends BaseActivity {
             CloudMeetingOpenApiManager.getOpenApi().joinMeetingAnonymous(this, roomId,
                     etNickname.getText().toString().trim(), etPassword.getText().toString(), REQUEST_JOIN);
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_JOIN && resultCode == RESULT_CANCELED) {
+            ToastUtils.shortToast(getString(R.string.hst_enter_room_failed,
+                    data == null ? -1 : data.getIntExtra("result", -1)));
+        }
     }
 }

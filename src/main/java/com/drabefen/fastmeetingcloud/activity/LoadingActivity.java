@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class LoadingActivity extends AppCompatActivity implements HstStartRoomMa
 
     @Override
     public void inputRoomPassword(boolean needRoomPassword) {
-        if (meetingPassword != null) {
+        if (!TextUtils.isEmpty(meetingPassword)) {
             String password = meetingPassword;
             meetingPassword = null;
             HstStartRoomManager.getInstance().enterRoomByPassword(password);
@@ -121,6 +122,7 @@ public class LoadingActivity extends AppCompatActivity implements HstStartRoomMa
             GlobalData.setAccountLogin(true);
             GlobalData.setLoginPass(true);
             GlobalData.setAccessToken(ConfDataContainer.getInstance().getLoginInfoFromCache().token);
+            ConfDataContainer.getInstance().saveLoginParamFromCache();
         }
         finishWith(ret == 0 ? RESULT_OK : RESULT_CANCELED, ret);
     }

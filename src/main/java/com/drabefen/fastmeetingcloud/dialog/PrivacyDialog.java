@@ -19,6 +19,7 @@ public class PrivacyDialog extends Dialog {
             dismiss();
         });
         findViewById(R.id.btn_disagree).setOnClickListener(v -> {
+            setOnDismissListener(null);
             dismiss();
             activity.finish();
         });

@@ -36,11 +36,13 @@ public class CrashLogUpload {
             files.addAll(Arrays.asList(logs));
         }
         File report = new File(context.getCacheDir(), params.ftpReportName);
-        try (Writer writer = new FileWriter(report)) {
-            writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<report><appkey>" + params.appkey
-                    + "</appkey><version>" + CrashLogUtil.getAppVersionName() + "</version><userId>" + params.userId
-                    + "</userId><roomId>" + params.roomId + "</roomId><companyId>" + params.companyId
-                    + "</companyId></report>\n");
+        try {
+            try (Writer writer = new FileWriter(report)) {
+                writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<report><appkey>" + params.appkey
+                        + "</appkey><version>" + CrashLogUtil.getAppVersionName() + "</version><userId>" + params.userId
+                        + "</userId><roomId>" + params.roomId + "</roomId><companyId>" + params.companyId
+                        + "</companyId></report>\n");
+            }
             files.add(report);
             String dir = params.ftpCrashDir + "/" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.US).format(new Date());
             FtpUtils.upload(params.ftpServer, params.ftpUserName, params.ftpUserPwd, dir, files, null);

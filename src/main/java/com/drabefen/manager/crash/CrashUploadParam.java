@@ -15,11 +15,4 @@ public class CrashUploadParam {
     public String userId;
     public String roomId;
     public String companyId;
-
-    @Override
-    public String toString() {
-        return "CrashUploadParam{analysisBaseUrl=" + analysisBaseUrl + ", appkey=" + appkey + ", ftpServer="
-                + ftpServer + ", ftpCrashDir=" + ftpCrashDir + ", userId=" + userId + ", roomId=" + roomId
-                + ", companyId=" + companyId + "}";
-    }
 }

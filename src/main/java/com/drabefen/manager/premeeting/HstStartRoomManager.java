@@ -80,6 +80,7 @@ public class HstStartRoomManager implements StartupRoomConfStateNotify, Runnable
             return;
         }
         isEnter = true;
+        state = 0;
 
         LoginParam loginParam = ConfDataContainer.getInstance()
                 .getLoginInfoFromCache();
@@ -118,6 +119,7 @@ public class HstStartRoomManager implements StartupRoomConfStateNotify, Runnable
             return;
         }
         isEnter = true;
+        state = 0;
         LoginParam loginParam = ConfDataContainer.getInstance()
                 .getLoginInfoFromCache();
         // Nickname-only join uses type 2 and the unregistered flag. No username or password is
@@ -159,8 +161,8 @@ public class HstStartRoomManager implements StartupRoomConfStateNotify, Runnable
     public void cancel() {
         isEnter = false;
         handler.removeCallbacks(this);
-        // Teardown happens only while state is at most 6. Because state starts at 0, a cancel
-        // before any onState still tears down. After teardown the next enter builds a fresh
+        // Teardown happens only while state is at most 6. Because each enter starts state at 0, a
+        // cancel before any onState still tears down. After teardown the next enter builds a fresh
         // StartupRoomConfState.
         if (startupRoomConfState != null
                 && state <= 6) {

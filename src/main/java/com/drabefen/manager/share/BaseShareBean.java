@@ -7,49 +7,49 @@ import com.drabefen.nativeapi.adaptor.RoomWndState;
  * ShareBeanManager.
  */
 public class BaseShareBean {
-    long id;
-    private RoomWndState.DataType type;
-    private String title;
-    private long userId;
-    private boolean show;
+	long id;
+	private RoomWndState.DataType type;
+	private String title;
+	private long userId;
+	private boolean show;
 
-    public long getId() {
-        return id;
-    }
+	public long getId() {
+		return id;
+	}
 
-    public void setId(long id) {
-        this.id = id;
-    }
+	public void setId(long id) {
+		this.id = id;
+	}
 
-    public RoomWndState.DataType getType() {
-        return type;
-    }
+	public RoomWndState.DataType getType() {
+		return type;
+	}
 
-    public void setType(RoomWndState.DataType type) {
-        this.type = type;
-    }
+	public void setType(RoomWndState.DataType type) {
+		this.type = type;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-    public long getUserId() {
-        return userId;
-    }
+	public long getUserId() {
+		return userId;
+	}
 
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
 
-    public boolean isShow() {
-        return show;
-    }
+	public boolean isShow() {
+		return show;
+	}
 
-    public void setShow(boolean show) {
-        this.show = show;
-    }
+	public void setShow(boolean show) {
+		this.show = show;
+	}
 }

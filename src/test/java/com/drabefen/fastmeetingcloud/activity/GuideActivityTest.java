@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.drabefen.AppStart;
+import com.drabefen.enginestub.Engine;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.PermissionTipsDialog;
@@ -106,7 +107,9 @@ public class GuideActivityTest {
     public void refusingLeavesAndTheSettingsPageIsOffered() throws Exception {
         GuideActivity guide = launch(new Intent(app, GuideActivity.class));
         dialog().findViewById(R.id.btn_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guide.isFinishing());
+        assertTrue(dialog() instanceof PrivacyDialog);
 
         ShareUtil.setShare(app, "privacy_protocol", true);
         guide = launch(new Intent(app, GuideActivity.class));
@@ -129,13 +132,18 @@ public class GuideActivityTest {
         assertEquals(IssueActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
 
-        GlobalData.setAccessToken("token");
+        Engine.reset();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(LoadingActivity.class, new Intent("INTENT_ACCOUNT_AND_PASSWORD_LOGING")
+                .putExtra("roomId", 1001L).putExtra("INTENT_EXTRA_ACCOUNT_LOGING_USERNAME", "alice")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         guide = launch(new Intent(app, GuideActivity.class));
         Intent wait = shadowOf(guide).getNextStartedActivity();
         assertEquals(WaitActivity.class.getName(), wait.getComponent().getClassName());
         WaitActivity waitActivity = Robolectric.buildActivity(WaitActivity.class, wait).setup().get();
         Intent room = shadowOf(waitActivity).getNextStartedActivity();
         assertEquals("INTENT_ACTION_ROOM_LIST", room.getAction());
+        assertEquals(1001L, room.getLongExtra("roomId", -1));
         assertTrue(waitActivity.isFinishing());
 
         ActivityController<JoinMeetingActivity> alive = Robolectric.buildActivity(JoinMeetingActivity.class).setup();

@@ -30,6 +30,7 @@ import com.drabefen.log.Logger;
 import com.drabefen.manager.crash.CrashLogUtil;
 import com.drabefen.manager.server.ServerManager;
 import com.drabefen.manager.util.CommonConstants;
+import com.drabefen.manager.util.ShareUtil;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 
@@ -128,6 +129,7 @@ public class CloudMeetingOpenApiTest {
         List<File> crashes = CrashLogUtil.getCrashFiles(null);
         assertEquals(1, crashes.size());
 
+        ShareUtil.setShare(app, "crashRoomId", "1001");
         api.init();
         RecordedRequest post = analysis.takeRequest(20, TimeUnit.SECONDS);
         assertTrue(post.getBody().readUtf8().contains("IllegalStateException: boom"));
@@ -139,7 +141,8 @@ public class CloudMeetingOpenApiTest {
         String uploaded = new String(Files.readAllBytes(new File(uploads[0], crashes.get(0).getName()).toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(uploaded.contains("boom"));
-        assertTrue(new File(uploads[0], "Report.xml").isFile());
+        assertTrue(new String(Files.readAllBytes(new File(uploads[0], "Report.xml").toPath()), StandardCharsets.UTF_8)
+                .contains("<roomId>1001</roomId>"));
         assertTrue(new File(uploads[0], "applog0.txt").isFile());
         ftp.stop();
         analysis.shutdown();

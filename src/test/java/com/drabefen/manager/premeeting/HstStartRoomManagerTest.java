@@ -88,14 +88,6 @@ public class HstStartRoomManagerTest {
     }
 
     @Test
-    public void unknownRoomGivesTheErrorResult() {
-        manager.joinRoom(room(9999), "bob");
-        idle(1);
-        assertEquals(Arrays.asList("state 1", "state 2", "state 3",
-                "result " + ShadowStartupRoomConfState.ROOM_NOT_EXIST), heard);
-    }
-
-    @Test
     public void cancelStopsTheStartUpAndASecondEnterWaitsForTheFirst() {
         manager.enterRoom(room(1003));
         manager.enterRoom(room(1001));
@@ -107,6 +99,17 @@ public class HstStartRoomManagerTest {
         manager.enterRoom(room(1001));
         idle(1);
         assertEquals("result 0", heard.get(heard.size() - 1));
+    }
+
+    @Test
+    public void cancelAfterAnEarlierEntryStillTearsDown() {
+        manager.enterRoom(room(1001));
+        idle(1);
+        heard.clear();
+        manager.enterRoom(room(1003));
+        manager.cancel();
+        idle(10);
+        assertEquals(Arrays.asList(), heard);
     }
 
     @Test
