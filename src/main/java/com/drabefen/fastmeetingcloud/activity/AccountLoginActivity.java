@@ -48,9 +48,8 @@ public class AccountLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_CANCELED) {
-            ToastUtils.shortToast(getString(R.string.hst_enter_room_failed,
-                    data == null ? -1 : data.getIntExtra("result", -1)));
+        if (requestCode == REQUEST_LOGIN) {
+            LoadingActivity.showFailure(this, resultCode, data);
         }
     }
 }

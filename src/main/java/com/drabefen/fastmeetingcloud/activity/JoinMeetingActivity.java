@@ -37,9 +37,8 @@ public class JoinMeetingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_JOIN && resultCode == RESULT_CANCELED) {
-            ToastUtils.shortToast(getString(R.string.hst_enter_room_failed,
-                    data == null ? -1 : data.getIntExtra("result", -1)));
+        if (requestCode == REQUEST_JOIN) {
+            LoadingActivity.showFailure(this, resultCode, data);
         }
     }
 }

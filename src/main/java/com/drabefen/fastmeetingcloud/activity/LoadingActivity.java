@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
+import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.manager.premeeting.HstStartRoomManager;
 import com.drabefen.manager.util.PermissionUtils;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
@@ -135,5 +137,16 @@ public class LoadingActivity extends AppCompatActivity implements HstStartRoomMa
     private void finishWith(int resultCode, int ret) {
         setResult(resultCode, new Intent().putExtra("result", ret));
         finish();
+    }
+
+    /**
+     * For the screen that started this one: tells the user, with the result code, when entering
+     * failed.
+     */
+    public static void showFailure(Context context, int resultCode, Intent data) {
+        if (resultCode == RESULT_CANCELED) {
+            ToastUtils.shortToast(context.getString(R.string.hst_enter_room_failed,
+                    data == null ? -1 : data.getIntExtra("result", -1)));
+        }
     }
 }
