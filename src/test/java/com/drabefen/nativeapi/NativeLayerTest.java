@@ -92,14 +92,20 @@ public class NativeLayerTest {
         state.splitArea.dataBlockList = new RoomWndState.DataBlock[] {block};
         state.fullDataBlock = new RoomWndState.DataBlock();
         state.layoutMode = RoomWndState.LayoutMode.LAYOUT_MODE_DATA.getValue();
+        state.fullArea = new RoomWndState.FullArea();
+        state.fullArea.idSet = new byte[] {1, 2};
 
         RoomWndState copy = (RoomWndState) state.clone();
         copy.splitArea.dataBlockList[0].dataID = 2;
         copy.fullDataBlock.dataID = 3;
+        copy.fullArea.idSet[0] = 9;
         assertEquals(1, block.dataID);
         assertEquals(0, state.fullDataBlock.dataID);
+        assertEquals(1, state.fullArea.idSet[0]);
         assertNotSame(state.splitArea.dataBlockList, copy.splitArea.dataBlockList);
         assertNull(copy.tabArea);
+        state.tabArea = new RoomWndState.AreaData();
+        assertNull(((RoomWndState) state.clone()).tabArea.dataBlockList);
         assertEquals(2, copy.layoutMode);
     }
 

@@ -265,8 +265,8 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
         GlobalData.setLoginPass(false);
 
         Intent intent = new Intent(activity, LoadingActivity.class);
-        // Unlike joinMeeting, there is no default here, so an empty, null or non-numeric roomId
-        // throws NumberFormatException before anything is launched.
+        // As in joinMeeting, an empty or null roomId becomes -1.
+        roomId = TextUtils.isEmpty(roomId) ? "-1" : roomId;
         intent.putExtra("roomId", Long.parseLong(roomId));
         intent.putExtra("nickname", nickName);
         intent.putExtra("meetingPassword", meetingPassword);
@@ -385,8 +385,8 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
         param.appkey = ManifestUtils.getUmsAppKey();
         param.ftpServer = ManifestUtils.getCrashFtpServer();
         param.ftpCrashDir = "android/crash";
-        param.ftpUserName = "errorreport";
-        param.ftpUserPwd = "FTP_PASSWORD_PLACEHOLDER";
+        param.ftpUserName = ManifestUtils.getCrashFtpUserName();
+        param.ftpUserPwd = ManifestUtils.getCrashFtpUserPwd();
         param.ftpReportName = "Report.xml";
         Context applicationContext = ApplicationInstance.getInstance().getApplicationContext();
         // Each id falls back to "" when nothing has been stored under its key.

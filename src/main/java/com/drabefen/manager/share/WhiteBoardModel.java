@@ -276,13 +276,15 @@ public class WhiteBoardModel extends Observable {
 		activeWb(newShowWb);
 
 		setChanged();
-		// setChanged runs here, but notification is posted to the main thread when called from
-		// another thread.
+		// From another thread the notification is posted to the main thread, and marked changed
+		// again there, because activeWb's posted notification clears the mark first.
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			notifyObservers(packMessage(7, id));
 		} else {
-			HandlerUtils.postToMain(() ->
-					notifyObservers(packMessage(7, id)));
+			HandlerUtils.postToMain(() -> {
+				setChanged();
+				notifyObservers(packMessage(7, id));
+			});
 		}
 
 		// Once no shared beans remain, operate rights are freed and the local user can no longer
@@ -446,7 +448,7 @@ public class WhiteBoardModel extends Observable {
 	/**
 	 * Sends a long stroke in chunks of COORDINATE_POINT_POOL points, each as its own pencil object
 	 * cloned from wb.wbGraphicsObj. For example, 5000 points go out as 2048, 2048 and 904.
-	 * Recursion continues only while a chunk is exactly full.
+	 * Recursion continues only while points remain after a full chunk.
 	 */
 	public void cyclicAddWbObject(WhiteBoard wb, List<Point> pointList) {
 		List<Point> curTempList;
@@ -465,7 +467,7 @@ public class WhiteBoardModel extends Observable {
 			WhiteBoardOperation.drawGrapics(wb, pencilGraphics);
 			pencilGraphics = null;
 		}
-		if(curTempList.size() == COORDINATE_POINT_POOL){
+		if(pointList.size() > COORDINATE_POINT_POOL){
 			List<Point> pList = pointList.subList(COORDINATE_POINT_POOL, pointList.size());
 			cyclicAddWbObject(wb, pList);
 		}else{

@@ -24,6 +24,15 @@ public class ManifestUtils {
         return getMetaData("CRASH_FTP_SERVER");
     }
 
+    /** The account that crash logs are uploaded with. */
+    public static String getCrashFtpUserName() {
+        return getMetaData("CRASH_FTP_USER");
+    }
+
+    public static String getCrashFtpUserPwd() {
+        return getMetaData("CRASH_FTP_PASSWORD");
+    }
+
     private static String getMetaData(String name) {
         Context context = ApplicationInstance.getInstance().getApplicationContext();
         try {

@@ -176,9 +176,11 @@ public class RoomWndState implements Cloneable {
         protected Object clone() {
             FullArea o = null;
             try {
-                // super.clone() copies fields only, so the copy refers to the same idSet array as
-                // the original.
                 o = (FullArea) super.clone();
+                // super.clone() copies fields only, so the copy gets its own idSet array here.
+                if (idSet != null) {
+                    o.idSet = idSet.clone();
+                }
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -197,8 +199,8 @@ public class RoomWndState implements Cloneable {
         protected Object clone() {
             AreaData o = null;
             // Holds the array's monitor while copying, so code that also synchronizes on this same
-            // array cannot change its contents mid-copy.
-            synchronized (dataBlockList) {
+            // array cannot change its contents mid-copy. An area without a list locks itself.
+            synchronized (dataBlockList != null ? dataBlockList : this) {
                 try {
                     o = (AreaData) super.clone();
                     if (dataBlockList != null) {

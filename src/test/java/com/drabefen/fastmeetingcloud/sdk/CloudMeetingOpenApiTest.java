@@ -102,11 +102,13 @@ public class CloudMeetingOpenApiTest {
         MockWebServer analysis = new MockWebServer();
         analysis.enqueue(new MockResponse());
         File ftpRoot = folder.newFolder("ftp");
-        TestFtpServer ftp = new TestFtpServer(ftpRoot, "errorreport", "FTP_PASSWORD_PLACEHOLDER");
+        TestFtpServer ftp = new TestFtpServer(ftpRoot, "crash", "secret");
         Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         metaData.putString("ANALYSIS_BASE_URL", analysis.url("/crash").toString());
         metaData.putString("CRASH_FTP_SERVER", ftp.address());
+        metaData.putString("CRASH_FTP_USER", "crash");
+        metaData.putString("CRASH_FTP_PASSWORD", "secret");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         api.init();
         assertTrue(CloudMeetingOpenApiImpl.isIsInitComplete());

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Looper;
 
 import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.util.MeetingConstants;
@@ -235,6 +237,13 @@ public class WhiteBoardModelTest {
 		assertEquals(Arrays.asList("2:" + boards.get(0).getId(), "7:" + boards.get(1).getId()), events);
 		assertTrue(new File(MeetingConstants.WHITE_BOARD_PICTURE_FOLDER_PATH, boards.get(1).getId() + "_1.png").isFile());
 		assertNull(WhiteBoardManager.getById(boards.get(1).getId()));
+		model.setWhiteboardIsShowing(boards.get(0).getId());
+		events.clear();
+		Thread closing = new Thread(() -> model.closeWb(boards.get(0).getId()));
+		closing.start();
+		closing.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("2:" + boards.get(2).getId(), "7:" + boards.get(0).getId()), events);
 
 		UserModel.getInstance().getLocalUser().setDataSharer(true);
 		model.setSaveWB(true);
