@@ -134,14 +134,14 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         rlMyDevice = view.findViewById(R.id.rl_my_device);
         rlMyCallSetting = view.findViewById(R.id.rl_my_call);
         rlAbout = view.findViewById(R.id.rl_about);
-        tvSetServer = (TextView) view.findViewById(R.id.tv_set_server);
-        tvReceiveVideo = (TextView) view.findViewById(R.id.tv_receive_video);
+        tvSetServer = view.findViewById(R.id.tv_set_server);
+        tvReceiveVideo = view.findViewById(R.id.tv_receive_video);
         rlFeedback = view.findViewById(R.id.rl_feedback);
         rlUploadLog = view.findViewById(R.id.rl_upload_log);
-        disturbCheckBox = (CheckBox) view.findViewById(R.id.call_setting_switch);
-        screenRotateCheckBox = (CheckBox) view.findViewById(R.id.screen_setting_rotate);
-        switchMic = (CheckBox) view.findViewById(R.id.switch_mic);
-        switchVideo = (CheckBox) view.findViewById(R.id.switch_video);
+        disturbCheckBox = view.findViewById(R.id.call_setting_switch);
+        screenRotateCheckBox = view.findViewById(R.id.screen_setting_rotate);
+        switchMic = view.findViewById(R.id.switch_mic);
+        switchVideo = view.findViewById(R.id.switch_video);
         rlTokenLogin = view.findViewById(R.id.rl_login_token);
     }
 
@@ -208,39 +208,39 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.rl_set_server) {
+        int id = v.getId();
+        if (id == R.id.rl_set_server) {
             // 设置指定的服务器
             Intent intent = new Intent(context, ServerSettingActivity.class);
             // The cast assumes the context is an Activity; any other context throws
             // ClassCastException.
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.activity_translate6, R.anim.activity_translate5);
-        } else if (i == R.id.rl_receive_video) {
+        } else if (id == R.id.rl_receive_video) {
             // 设置接受视频
             UmsAgent.onEvent(context, "setting_receive");
             showReceiveVideoTypeDialog();
-        } else if (i == R.id.rl_my_device) {
+        } else if (id == R.id.rl_my_device) {
             // 我的设备
             UmsAgent.onEvent(context, "setting_myDevice");
             showMyDeviceView();
-        } else if (i == R.id.rl_about) {
+        } else if (id == R.id.rl_about) {
             // 关于
             UmsAgent.onEvent(context, "setting_about");
             showAboutView();
-        } else if (i == R.id.rl_feedback) {
+        } else if (id == R.id.rl_feedback) {
             // 反馈
             UmsAgent.onEvent(context, "setting_feedback");
             showFeedBackView();
-        } else if (i == R.id.rl_upload_log) {
+        } else if (id == R.id.rl_upload_log) {
             // 上传日志
             startToUploadLog();
-        } else if (i == R.id.rl_my_call) {
+        } else if (id == R.id.rl_my_call) {
             // 设置呼叫
             UmsAgent.onEvent(context, "setting_calling");
             CallSettingDialog callSettingDialog = new CallSettingDialog(context);
             callSettingDialog.show();
-        } else if(i == R.id.rl_login_token) {
+        } else if(id == R.id.rl_login_token) {
             // 使用Token登录
             startTokenLogin();
         }
