@@ -216,8 +216,8 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
                             Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(Constant.getLowVersionPackageName());
                             activity.startActivity(launchIntent);
                         } else {
-                            Uri oldappdownloadurlAll = Uri.parse(Constant.getLowVersionDownloadUrl());
-                            Intent intent = new Intent(Intent.ACTION_VIEW, oldappdownloadurlAll);
+                            Uri downloadUri = Uri.parse(Constant.getLowVersionDownloadUrl());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, downloadUri);
                             activity.startActivity(intent);
                         }
                     }
@@ -291,7 +291,7 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
 
         LauncherAppThreadPoolExecutor.getInstance().addTaskByDependInit(this::init);
 
-        registReceiver();
+        registerNetworkReceiver();
         // 关闭安卓P App启动的提示
         AndroidUiHelper.closeAndroidPApiWarningDialog();
     }
@@ -331,8 +331,7 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
             Application application = ApplicationInstance.getInstance().getApplication();
             String versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
 
-            ApplicationInfo appInfo = null;
-            appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             UmsUtils.initUMSData(appInfo.metaData, versionName);
             UmsAgent.setPlatform(DevicePlatform.getPlatformName());
             UmsAgent.setBaseURL(UmsUtils.getBaseUrl());
@@ -363,11 +362,11 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
         // being written and applog0.txt the backup; the memory cache size is 0.
         logCacheConfig.maxLogFileLength = 1 * 1024 * 1024;
         logCacheConfig.maxLogMemoryCacheSize = 0;
-        Logger.init(1024, new LogcatTree(2), new LogCacheTree(2, logCacheConfig));
+        Logger.init(1024, new LogcatTree(Log.VERBOSE), new LogCacheTree(Log.VERBOSE, logCacheConfig));
     }
 
 
-    private void registReceiver() {
+    private void registerNetworkReceiver() {
         intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkChangeReceiver = new NetworkReceiver();
@@ -459,8 +458,7 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
     private void initNativeCrash() {
         // getClass() returns the runtime class, so a subclass instance still resolves the
         // inherited static callback.
-        CloudMeetingOpenApiImpl crashCollectInterface = this;
-        Class<?> cls = crashCollectInterface.getClass();
+        Class<?> cls = getClass();
 
         try {
             // The callback is found by name and signature through reflection. Renaming it or
@@ -495,7 +493,6 @@ public class CloudMeetingOpenApiImpl implements CloudMeetingOpenApi {
     public static void nativeCrashCallback(boolean succeeded, String crashFilePath) {
         Logger.info("NativeCrashHelper", "succeeded = "+succeeded+", crashFilePath = "+crashFilePath);
 
-        Context context = ApplicationInstance.getInstance().getApplicationContext();
         CloudMeetingOpenApiImpl.onNativeCrashed(succeeded, crashFilePath);
     }
 
