@@ -81,7 +81,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
     private boolean isStartFromLink = false;
     private int pagePosition;
-    DoubleButtonDialog permissDialog;
+    DoubleButtonDialog permissionDialog;
     private PermissionTipsDialog singleButtonDialog;
     private PrivacyDialog privacyDialog;
 
@@ -214,10 +214,10 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     protected void onResume() {
         Log.i(TAG, "onResume");
         super.onResume();
-        // A link start with storage granted returns result code 11 to the caller instead of
+        // A link start with storage granted returns RESULT_GUIDE_DONE to the caller instead of
         // showing the guide.
         if (PermissionUtils.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && isStartFromLink) {
-            setResult(11, new Intent(this, LoadingActivity.class));
+            setResult(LoadingActivity.RESULT_GUIDE_DONE, new Intent(this, LoadingActivity.class));
             finish();
         }
     }
@@ -226,8 +226,8 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     protected void onStop() {
         Log.i(TAG, "onStop");
         super.onStop();
-        if (permissDialog != null && permissDialog.isShowing()) {
-            permissDialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
     }
 
@@ -235,14 +235,15 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult:" + requestCode);
-        // Only request code 1 is handled. "All allowed" is judged by the storage permission alone.
-        if (requestCode == 1) {
+        // Only PermissionUtils' request is handled. "All allowed" is judged by the storage
+        // permission alone.
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             // 判断全部请求后是否有拒绝的权限
             boolean isAllAllowed = PermissionUtils.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (isAllAllowed) {
                 LauncherAppThreadPoolExecutor.getInstance().addTaskByDependInit(() -> CloudMeetingOpenApiManager.getOpenApi().init());
                 if (isStartFromLink) {
-                    setResult(11, new Intent(this, LoadingActivity.class));
+                    setResult(LoadingActivity.RESULT_GUIDE_DONE, new Intent(this, LoadingActivity.class));
                     finish();
                 }
                 CloudMeetingOpenApiManager.getOpenApi().init();
@@ -255,9 +256,9 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         Log.i(TAG, "onActivityResult" + requestCode + "resultCode:" + resultCode);
-        // Coming back with request code 1000 while storage is still denied shows the settings
+        // Coming back from the permission page while storage is still denied shows the settings
         // prompt again.
-        if (requestCode == 1000) {
+        if (requestCode == PermissionsPageUtils.REQUEST_CODE) {
             if (!PermissionUtils.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 askForPermission();
             }
@@ -275,13 +276,13 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     private void askForPermission() {
 
         // Created once and reused, so repeated denials do not stack dialogs.
-        if (permissDialog == null) {
-            permissDialog = new DoubleButtonDialog(this, R.string.hst_login_tip, R.string.hst_permission_fail,
+        if (permissionDialog == null) {
+            permissionDialog = new DoubleButtonDialog(this, R.string.hst_login_tip, R.string.hst_permission_fail,
                     R.string.hst_cancel, R.string.hst_to_android_setting);
-            permissDialog.setOnClickListener(this);
+            permissionDialog.setOnClickListener(this);
         }
 
-        permissDialog.show();
+        permissionDialog.show();
     }
 
     @Override
@@ -393,22 +394,22 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
     private class GuideViewPagerChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //positionOffset 0---1
-            float translationX = pointWidth * v + pointWidth * i;
+            float translationX = pointWidth * positionOffset + pointWidth * position;
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) redPointView.getLayoutParams();
             layoutParams.leftMargin = (int) translationX;
             redPointView.setLayoutParams(layoutParams);
-            pagePosition = i;
+            pagePosition = position;
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -28,7 +28,7 @@ import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 public class LoadingActivity extends AppCompatActivity implements HstStartRoomManager.StartRoomListener {
     private static final int REQUEST_GUIDE = 1;
     /** GuideActivity's result once the permission is granted. */
-    private static final int RESULT_GUIDE_DONE = 11;
+    static final int RESULT_GUIDE_DONE = 11;
     private TextView tvState;
     /** The password the caller gave, used for the first password prompt only. */
     private String meetingPassword;
