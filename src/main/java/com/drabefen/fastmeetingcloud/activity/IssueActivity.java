@@ -62,8 +62,8 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener 
             Log.d(TAG, "success: " + response);
 
             // The response body can be read only once, so it is parsed from this single string.
-            String string = response.body().string();
-            ServerAddressResultDto resultDto = new Gson().fromJson(string, ServerAddressResultDto.class);
+            String json = response.body().string();
+            ServerAddressResultDto resultDto = new Gson().fromJson(json, ServerAddressResultDto.class);
             if (resultDto != null && resultDto.getResult()!=null) {
                 Map<String, String> addressMap = new HashMap<>();
 
@@ -142,12 +142,11 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener 
 
         // Runs on the launcher pool after its init dependency, so it may start a login screen
         // before the layout finishes.
-        Runnable loggerInit = () -> {
+        LauncherAppThreadPoolExecutor.getInstance().addTaskByDependInit(() -> {
             // 查询退出前的登录方式
             dealCrashLogin();
             requestH5Url();
-        };
-        LauncherAppThreadPoolExecutor.getInstance().addTaskByDependInit(loggerInit);
+        });
     }
 
     private void requestH5Url() {
@@ -179,9 +178,9 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initValues() {
         super.initValues();
-        String reLogin = getIntent().getAction();
+        String action = getIntent().getAction();
         // A re-login start closes every other activity and clears global data.
-        if (RE_LOGIN.equals(reLogin)) {
+        if (RE_LOGIN.equals(action)) {
             ToastUtils.shortToast(R.string.hst_login_again);
             ActivityManager.getInstance().finishOtherAllActivity(this);
             GlobalData.releaseGlobalData();
@@ -209,9 +208,9 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_issue_join_meeting) {
-            issueActivty(false);
+            startJoinOrLoginActivity(false);
         } else if (id == R.id.btn_issue_login) {
-            issueActivty(true);
+            startJoinOrLoginActivity(true);
         }
 
     }
@@ -228,9 +227,9 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener 
         }
 
         if (loginParam.userLoginType == 1) {
-            issueActivty(true);
+            startJoinOrLoginActivity(true);
         } else if (loginParam.userLoginType == 2) {
-            issueActivty(false);
+            startJoinOrLoginActivity(false);
         }
     }
 
@@ -249,7 +248,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener 
     /**
      * This activity is not finished, so it stays under the opened screen.
      */
-    private void issueActivty(boolean isAccountLogin) {
+    private void startJoinOrLoginActivity(boolean isAccountLogin) {
         Intent intent;
         if (isAccountLogin) {
              intent = new Intent(this, AccountLoginActivity.class);
