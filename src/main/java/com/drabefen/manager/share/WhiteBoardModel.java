@@ -66,7 +66,6 @@ public class WhiteBoardModel extends Observable {
 
 	private WhiteBoardModel() {
 		wbCore = new WBCore();
-		ownWbIdList = new ArrayList<>(8);
 
 	}
 
@@ -252,12 +251,10 @@ public class WhiteBoardModel extends Observable {
 			int index = wbList.indexOf(oldWb);
 			if (index == 0) { // 关闭第一个白板
 				if (wbList.size() > 1) { // 若关闭白板列表中有多个白板，则显示第2个白板
-					WhiteBoard show = wbList.get(1);
-					newShowWb = show.getId();
+					newShowWb = wbList.get(1).getId();
 				}
 			} else {
-				WhiteBoard show = wbList.get(index - 1);
-				newShowWb = show.getId();
+				newShowWb = wbList.get(index - 1).getId();
 			}
 		}
 		WhiteBoardManager.remove(id);
@@ -303,8 +300,8 @@ public class WhiteBoardModel extends Observable {
 		synchronized (wbLock) {
 			// closeWb never removes ids from ownWbIdList, so iterating here is not disturbed. Ids
 			// of boards already closed individually make closeWb return early.
-			for (Long wbIdPair : ownWbIdList) {
-				closeWb(wbIdPair);    //传入witeboard的ID
+			for (Long wbId : ownWbIdList) {
+				closeWb(wbId);    //传入witeboard的ID
 			}
 			ownWbIdList.clear();
 		}
@@ -433,7 +430,7 @@ public class WhiteBoardModel extends Observable {
 				gObj.id = objId;
 				WhiteBoardOperation.addGraphics(wb, page, gObj);
 				if (wb.getCurrentPage() == page) { // 当前页面画图
-					WhiteBoardOperation.drawGrapics(wb, gObj);
+					WhiteBoardOperation.drawGraphics(wb, gObj);
 				}
 			} else{
 				cyclicAddWbObject(wb, wb.pointList);
@@ -441,7 +438,7 @@ public class WhiteBoardModel extends Observable {
 		} else{
 			WhiteBoardOperation.addGraphics(wb, page, gObj);
 			if (wb.getCurrentPage() == page) { // 当前页面画图
-				WhiteBoardOperation.drawGrapics(wb, gObj);
+				WhiteBoardOperation.drawGraphics(wb, gObj);
 			}
 		}
 	}
@@ -464,7 +461,7 @@ public class WhiteBoardModel extends Observable {
 		pencilGraphics.id = objId;
 		WhiteBoardOperation.addGraphics(wb, wb.currentPage, pencilGraphics);
 		if (wb.getCurrentPage() == wb.currentPage) { // 当前页面画图
-			WhiteBoardOperation.drawGrapics(wb, pencilGraphics);
+			WhiteBoardOperation.drawGraphics(wb, pencilGraphics);
 			pencilGraphics = null;
 		}
 		if(pointList.size() > COORDINATE_POINT_POOL){
@@ -707,11 +704,7 @@ public class WhiteBoardModel extends Observable {
 
 		// Java's % keeps the sign, so repeated calls go 0, -90, -180, -270, 0. WBCore always
 		// receives 1 whatever the angle.
-		int temAngle = angleRotate;
-
-		temAngle -= 90;
-
-		angleRotate = temAngle % 360;
+		angleRotate = (angleRotate - 90) % 360;
 
 		WhiteBoardOperation.rotateByAngle(bean, angleRotate);
 
@@ -757,8 +750,8 @@ public class WhiteBoardModel extends Observable {
 		// At the last screen this moves to the next page first. With no next page, it returns
 		// false and does not scroll.
 		if (bean.isAtLastScreen()) {
-			boolean scuess = nextPage(bean.getId());
-			if (!scuess) {
+			boolean success = nextPage(bean.getId());
+			if (!success) {
 				return false;
 			}
 			bean.setScrollScreenBottom();
@@ -774,8 +767,8 @@ public class WhiteBoardModel extends Observable {
 		// At the first screen this moves to the previous page first. With no previous page, it
 		// returns false and does not scroll.
 		if (bean.isAtFirstScreen()) {
-			boolean scuess = previousPage(bean.getId());
-			if (!scuess) {
+			boolean success = previousPage(bean.getId());
+			if (!success) {
 				return false;
 			}
 			bean.setScrollScreenTop();

@@ -137,7 +137,7 @@ public class WhiteBoardOperation {
 	/**
 	 * Draws one more object onto the rendered current page.
 	 */
-	public static void drawGrapics(WhiteBoard wb, WBGraphics.WBGraphicsObj obj) {
+	public static void drawGraphics(WhiteBoard wb, WBGraphics.WBGraphicsObj obj) {
 		if (wb.bitmap == null) {
 			redrawBitmap(wb);
 			return;
