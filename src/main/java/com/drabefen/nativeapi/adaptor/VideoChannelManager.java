@@ -8,7 +8,7 @@ import java.util.Iterator;
  * stops at the first match, so if two entries share an id, only the first is ever read or changed.
  */
 public class VideoChannelManager {
-    private ArrayList<VideoChannel> mapVideoChannel = new ArrayList<VideoChannel>();
+    private ArrayList<VideoChannel> videoChannels = new ArrayList<VideoChannel>();
     private int curVirtualDev;
 
     public VideoChannelManager() {
@@ -20,8 +20,8 @@ public class VideoChannelManager {
      */
     public boolean isRecvVideo(byte index) {
         byte recvVideo = 0;
-        for (int i=0; i<mapVideoChannel.size(); ++i) {
-            VideoChannel videoChannel = mapVideoChannel.get(i);
+        for (int i=0; i<videoChannels.size(); ++i) {
+            VideoChannel videoChannel = videoChannels.get(i);
             if (videoChannel.id == index) {
                 recvVideo = videoChannel.recvVideo;
                 break;
@@ -34,8 +34,8 @@ public class VideoChannelManager {
      * True if any channel has recvVideo == 2. An empty list returns false.
      */
     public boolean isRecvVideo() {
-        for (int i=0; i<mapVideoChannel.size(); ++i) {
-            VideoChannel videoChannel = mapVideoChannel.get(i);
+        for (int i=0; i<videoChannels.size(); ++i) {
+            VideoChannel videoChannel = videoChannels.get(i);
             if (videoChannel.recvVideo == 2) {
                 return true;
             }
@@ -48,13 +48,13 @@ public class VideoChannelManager {
      * removed, and the other list is read directly rather than through getChannelList().
      */
     public void updateRecvVideoState(VideoChannelManager videoChannelManager) {
-        ArrayList<VideoChannel> temp = videoChannelManager.mapVideoChannel;
+        ArrayList<VideoChannel> otherChannels = videoChannelManager.videoChannels;
 
-        for (int i=0; i<mapVideoChannel.size(); ++i) {
-            VideoChannel videoChannel = mapVideoChannel.get(i);
-            for (int j=0; j<temp.size(); ++j) {
-                if (videoChannel.id == temp.get(j).id) {
-                    videoChannel.recvVideo = temp.get(j).recvVideo;
+        for (int i=0; i<videoChannels.size(); ++i) {
+            VideoChannel videoChannel = videoChannels.get(i);
+            for (int j=0; j<otherChannels.size(); ++j) {
+                if (videoChannel.id == otherChannels.get(j).id) {
+                    videoChannel.recvVideo = otherChannels.get(j).recvVideo;
                     break;
                 }
             }
@@ -65,8 +65,8 @@ public class VideoChannelManager {
      * Does nothing if no channel has this id.
      */
     public void setRecvVideoState(byte index, byte state) {
-        for (int i=0; i<mapVideoChannel.size(); ++i) {
-            VideoChannel videoChannel = mapVideoChannel.get(i);
+        for (int i=0; i<videoChannels.size(); ++i) {
+            VideoChannel videoChannel = videoChannels.get(i);
             if (videoChannel.id == index) {
                 videoChannel.recvVideo = state;
                 break;
@@ -77,9 +77,9 @@ public class VideoChannelManager {
     public void addChannel(VideoChannel videoChannel) {
         // Null is ignored. Duplicates are found by contains(), which compares with equals() rather
         // than by id.
-        if (null != videoChannel && null != mapVideoChannel
-                && !mapVideoChannel.contains(videoChannel)) {
-            mapVideoChannel.add(videoChannel);
+        if (null != videoChannel && null != videoChannels
+                && !videoChannels.contains(videoChannel)) {
+            videoChannels.add(videoChannel);
         }
     }
 
@@ -87,7 +87,7 @@ public class VideoChannelManager {
      * Removes at most one channel, the first with this id.
      */
     public void removeChannel(byte index) {
-        Iterator<VideoChannel> iterator = mapVideoChannel.iterator();
+        Iterator<VideoChannel> iterator = videoChannels.iterator();
         while (iterator.hasNext()) {
             VideoChannel videoChannel = iterator.next();
             if (videoChannel.id == index) {
@@ -98,7 +98,7 @@ public class VideoChannelManager {
     }
 
     public void clear() {
-        mapVideoChannel.clear();
+        videoChannels.clear();
     }
 
     /**
@@ -108,38 +108,38 @@ public class VideoChannelManager {
     public boolean modifyChannel(byte index, VideoChannel videoChannel) {
         boolean isFind = false;
 
-        Iterator<VideoChannel> iterator = mapVideoChannel.iterator();
+        Iterator<VideoChannel> iterator = videoChannels.iterator();
         while (iterator.hasNext()) {
-            VideoChannel videoChannel1 = iterator.next();
-            if (videoChannel1.id != index) {
+            VideoChannel channel = iterator.next();
+            if (channel.id != index) {
                 continue;
             }
             isFind = true;
 
-            videoChannel1.capDevIndex		= videoChannel.capDevIndex;
-            videoChannel1.operation			= videoChannel.operation;
-            videoChannel1.state				= videoChannel.state;
-            videoChannel1.hasVideo			= videoChannel.hasVideo;
-            videoChannel1.recvVideo			= videoChannel.recvVideo;
-            videoChannel1.name				= videoChannel.name;
+            channel.capDevIndex		= videoChannel.capDevIndex;
+            channel.operation		= videoChannel.operation;
+            channel.state			= videoChannel.state;
+            channel.hasVideo		= videoChannel.hasVideo;
+            channel.recvVideo		= videoChannel.recvVideo;
+            channel.name			= videoChannel.name;
             // The id is overwritten too, so afterwards the channel is found under videoChannel.id,
             // not under index.
-            videoChannel1.id 				= videoChannel.id;
+            channel.id 				= videoChannel.id;
             break;
         }
         return isFind;
     }
 
     public VideoChannel getChannel(byte index) {
-        VideoChannel chnl = null;
-        for (int i=0; i<mapVideoChannel.size(); ++i) {
-            VideoChannel videoChannel = mapVideoChannel.get(i);
+        VideoChannel channel = null;
+        for (int i=0; i<videoChannels.size(); ++i) {
+            VideoChannel videoChannel = videoChannels.get(i);
             if (videoChannel.id == index) {
-                chnl = videoChannel;
+                channel = videoChannel;
                 break;
             }
         }
-        return chnl;
+        return channel;
     }
 
     /**
@@ -148,7 +148,7 @@ public class VideoChannelManager {
      */
     public ArrayList<VideoChannel> getChannelList() {
         ArrayList<VideoChannel> tempList = new ArrayList<VideoChannel>();
-        tempList.addAll(mapVideoChannel);
+        tempList.addAll(videoChannels);
         return tempList;
     }
 
@@ -158,8 +158,8 @@ public class VideoChannelManager {
      */
     public byte getChannelState(int index) {
         byte state = 0;
-        for (int i=0; i<mapVideoChannel.size(); ++i) {
-            VideoChannel videoChannel = mapVideoChannel.get(i);
+        for (int i=0; i<videoChannels.size(); ++i) {
+            VideoChannel videoChannel = videoChannels.get(i);
             if (videoChannel.id == index) {
                 state = videoChannel.state;
                 break;
@@ -169,7 +169,7 @@ public class VideoChannelManager {
     }
 
     public void setChannelState(byte index, byte state) {
-        Iterator<VideoChannel> iterator = mapVideoChannel.iterator();
+        Iterator<VideoChannel> iterator = videoChannels.iterator();
         while (iterator.hasNext()) {
             VideoChannel videoChannel = iterator.next();
             if (videoChannel.id == index) {
@@ -180,19 +180,19 @@ public class VideoChannelManager {
     }
 
     public void setChannelDevIndex(byte index, int videoIndex) {
-        Iterator<VideoChannel> iterator = mapVideoChannel.iterator();
+        Iterator<VideoChannel> iterator = videoChannels.iterator();
         while (iterator.hasNext()) {
-            VideoChannel videoChannel1 = iterator.next();
-            if (videoChannel1.id == index) {
-                videoChannel1.capDevIndex = videoIndex;
+            VideoChannel channel = iterator.next();
+            if (channel.id == index) {
+                channel.capDevIndex = videoIndex;
                 break;
             }
         }
     }
 
     public boolean hasStateDone() {
-        for (VideoChannel videoChannel1 : mapVideoChannel) {
-            if (videoChannel1.state == State.State_Done.getValue()) {
+        for (VideoChannel channel : videoChannels) {
+            if (channel.state == State.State_Done.getValue()) {
                 return true;
             }
         }
@@ -200,8 +200,8 @@ public class VideoChannelManager {
     }
 
     public boolean hasStateWaiting() {
-        for (VideoChannel videoChannel1 : mapVideoChannel) {
-            if (videoChannel1.state == State.State_Waiting.getValue()) {
+        for (VideoChannel channel : videoChannels) {
+            if (channel.state == State.State_Waiting.getValue()) {
                 return true;
             }
         }
@@ -209,6 +209,6 @@ public class VideoChannelManager {
     }
 
     public long getChannelCount() {
-        return mapVideoChannel.size();
+        return videoChannels.size();
     }
 }
