@@ -84,13 +84,13 @@ public class HstStartRoomManager implements StartupRoomConfStateNotify, Runnable
 
         LoginParam loginParam = ConfDataContainer.getInstance()
                 .getLoginInfoFromCache();
-        loginParam.lastUserName = username;// LoginParam.lastUserName
+        loginParam.lastUserName = username;
         loginParam.userPassword = password;
         // Account login uses type 1 with the stored username and password. Any earlier room
         // password is cleared.
-        loginParam.userLoginType = 1;// LoginParam.userLoginType
+        loginParam.userLoginType = 1;
         loginParam.loginWithUnRegister = false;
-        loginParam.loginRoomID = roomInfo.roomID;// LoginParam.loginRoomID
+        loginParam.loginRoomID = roomInfo.roomID;
         loginParam.roomPassword = null;
         ConfDataContainer.getInstance().setLoginInfoToCache(loginParam);
         ConfDataContainer.getInstance().setCurrentRoomInfo(roomInfo);
@@ -124,9 +124,9 @@ public class HstStartRoomManager implements StartupRoomConfStateNotify, Runnable
                 .getLoginInfoFromCache();
         // Nickname-only join uses type 2 and the unregistered flag. No username or password is
         // set.
-        loginParam.userLoginType = 2;// LoginParam.userLoginType
+        loginParam.userLoginType = 2;
         loginParam.loginWithUnRegister = true;
-        loginParam.loginRoomID = roomInfo.roomID;// LoginParam.loginRoomID
+        loginParam.loginRoomID = roomInfo.roomID;
         loginParam.lastNickName = nickName;
         loginParam.roomPassword = null;
         ConfDataContainer.getInstance().setCurrentRoomInfo(roomInfo);
